@@ -1,5 +1,8 @@
 package com.ericsson.converter.spec;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OldField {
 
   public static enum DataType { UNKNOWN, STRING, INTEGER, FLOAT, BOOLEAN, DATE, TIME, COMPLEX };
@@ -13,8 +16,14 @@ public class OldField {
   public String autoFillProvider;
   public boolean job;
   public boolean batch;
+  public boolean longFormat;
+  public List<FieldOption> options = new ArrayList<FieldOption>();
   
   public OldField(String path) {
     this.path = path;
+  }
+
+  public void addOption(FieldOption option) {
+    options.add(option);
   }
 }
