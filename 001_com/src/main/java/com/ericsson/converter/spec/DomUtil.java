@@ -23,7 +23,7 @@ public class DomUtil
    */
   public static Element getFirstChildElement(Node parent)
   {
-    return getFirstChildElement(null, parent);
+    return findFirstChildElement(null, parent);
   }
 
   /**
@@ -31,7 +31,7 @@ public class DomUtil
    */
   public static Element getFirstChildElement(String name, Element parent)
   {
-    return getFirstChildElement(name, (Node) parent);
+    return findFirstChildElement(name, parent);
   }
 
   /**
@@ -43,7 +43,7 @@ public class DomUtil
     return (e == null ? null : e.getTextContent().trim());
   }
 
-  private static Element getFirstChildElement(String name, Node parent)
+  private static Element findFirstChildElement(String name, Node parent)
   {
     for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
     {
