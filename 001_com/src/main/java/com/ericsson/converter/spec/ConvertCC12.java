@@ -59,12 +59,12 @@ public class ConvertCC12 {
         
         // A negative cardinality means open ended
         if (coreTitle.min != null)
-          asset.setMin(coreTitle.min < 0 ? 99999 : coreTitle.min);
+          asset.setMin(coreTitle.min < 0 ? 0 : coreTitle.min);
         // Null keeps the template's value; e.g. max -1 is stored as 99999.
         if (coreTitle.max != null)
           asset.setMax(coreTitle.max < 0 ? 99999 : coreTitle.max);
         if (coreTitle.batchMin != null)
-          asset.setBatchMin(coreTitle.batchMin < 0 ? 99999 : coreTitle.batchMin);
+          asset.setBatchMin(coreTitle.batchMin < 0 ? 0 : coreTitle.batchMin);
         if (coreTitle.batchMax != null)
           asset.setBatchMax(coreTitle.batchMax < 0 ? 99999 : coreTitle.batchMax);
         // Always written: any spec value other than "true" becomes false and overrides the
@@ -104,11 +104,13 @@ public class ConvertCC12 {
   private ContentClass loadDefaultContentClassTemplate() throws Exception
   {
     //Load the content class off the classpath 
-    BufferedReader reader =
-       new BufferedReader(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("default_content_class.xml")));
-
-    ContentClassJaxbService service = new ContentClassJaxbService();
-    ContentClassMetadata ccm = service.unmarshalContentClassMetadata(reader);
+    ContentClassMetadata ccm;
+    try (BufferedReader reader =
+       new BufferedReader(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("default_content_class.xml"))))
+    {
+      ContentClassJaxbService service = new ContentClassJaxbService();
+      ccm = service.unmarshalContentClassMetadata(reader);
+    }
     
     ContentClass cc = new ContentClass();
     
@@ -123,28 +125,37 @@ public class ConvertCC12 {
   
   /**
    * Starts Hibernate, saves in one transaction and closes Hibernate. The content class takes the
-   * id from getDefaultContentClassId. If any step throws, the commit and close are skipped.
+   * id from getDefaultContentClassId. If a step throws, the transaction is rolled back.
    */
   private void saveContentClass(ContentClass cc) throws Exception
   {
     //Init hibernate
     HibernateUtil.initHibernate();
-    
-    //Setup service    
-    ContentClassServiceHibernate ccs = new ContentClassServiceHibernate();
+    try
+    {
+      //Setup service    
+      ContentClassServiceHibernate ccs = new ContentClassServiceHibernate();
 
-    //Start transaction
-    HibernateContext.getContext().beginTransaction();
+      //Start transaction
+      HibernateContext.getContext().beginTransaction();
     
-    //Copy id
-    cc.setId(ccs.getDefaultContentClassId());
-    //Save into db
-    ccs.saveContentClass(cc);
+      //Copy id
+      cc.setId(ccs.getDefaultContentClassId());
+      //Save into db
+      ccs.saveContentClass(cc);
 
-    //Commit transaction
-    HibernateContext.getContext().commitTransaction();
-    
-    //Close down hibernate
-    HibernateUtil.closeHibernate();
+      //Commit transaction
+      HibernateContext.getContext().commitTransaction();
+    }
+    catch (Exception e)
+    {
+      HibernateContext.getContext().rollbackTransaction();
+      throw e;
+    }
+    finally
+    {
+      //Close down hibernate
+      HibernateUtil.closeHibernate();
+    }
   }
 }

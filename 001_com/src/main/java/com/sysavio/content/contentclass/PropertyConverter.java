@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringWriter;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -62,10 +63,13 @@ public class PropertyConverter {
         writer.newLine();
         Set<Map.Entry<Object, Object>> propsEntries = props.entrySet();
         for (Map.Entry<Object, Object> entry : propsEntries) {
-            // Entries are written as raw key=value without Properties escaping, and comments from
-            // both sources are dropped.
-            writer.write(entry.getKey() + "=" + entry.getValue());
-            writer.newLine();
+            // Entries are escaped by Properties.store, after its date line, so that loading the file
+            // gives the same keys and values; comments from both sources are dropped.
+            Properties entryProps = new Properties();
+            entryProps.put(entry.getKey(), entry.getValue());
+            StringWriter entryText = new StringWriter();
+            entryProps.store(entryText, null);
+            writer.write(entryText.toString().substring(entryText.toString().indexOf('\n') + 1));
         }
         writer.close();
 
@@ -74,7 +78,9 @@ public class PropertyConverter {
     private Properties loadOldProperties(String oldPropsFileName) throws Exception {
         Properties properties = new Properties();
         // FileReader decodes with the platform default charset.
-        properties.load(new FileReader(oldPropsFileName));
+        try (FileReader reader = new FileReader(oldPropsFileName)) {
+            properties.load(reader);
+        }
         return properties;
 
 
@@ -88,9 +94,10 @@ public class PropertyConverter {
         if (is == null) {
             throw new Exception("Could not load ecmf.properties template from a jar.");
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         Properties properties = new Properties();
-        properties.load(reader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            properties.load(reader);
+        }
         logger.info("done");
         return properties;
     }

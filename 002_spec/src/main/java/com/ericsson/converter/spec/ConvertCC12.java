@@ -66,9 +66,9 @@ public class ConvertCC12
             // negative limits mean unlimited
             if (oldTitle.min != null)
             {
-                // A limit of -1 becomes 99999 and 3 stays 3; a null limit keeps the template's
-                // value.
-                asset.setMin(oldTitle.min < 0 ? 99999 : oldTitle.min);
+                // A minimum of -1 becomes 0, a maximum of -1 99999, and 3 stays 3; a null limit
+                // keeps the template's value.
+                asset.setMin(oldTitle.min < 0 ? 0 : oldTitle.min);
             }
             if (oldTitle.max != null)
             {
@@ -76,7 +76,7 @@ public class ConvertCC12
             }
             if (oldTitle.batchMin != null)
             {
-                asset.setBatchMin(oldTitle.batchMin < 0 ? 99999 : oldTitle.batchMin);
+                asset.setBatchMin(oldTitle.batchMin < 0 ? 0 : oldTitle.batchMin);
             }
             if (oldTitle.batchMax != null)
             {
@@ -178,10 +178,12 @@ public class ConvertCC12
     {
         // getResourceAsStream returns null when the resource is not on the classpath, and the
         // reader constructor then throws NullPointerException.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(getClass()
-                .getClassLoader().getResourceAsStream("default_content_class.xml")));
-        ContentClassMetadata metadata = new ContentClassJaxbService()
-                .unmarshalContentClassMetadata(reader);
+        ContentClassMetadata metadata;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getClass()
+                .getClassLoader().getResourceAsStream("default_content_class.xml"))))
+        {
+            metadata = new ContentClassJaxbService().unmarshalContentClassMetadata(reader);
+        }
         ContentClass cc = new ContentClass();
         cc.setDefault(true);
         cc.setName("Default");
@@ -199,12 +201,23 @@ public class ConvertCC12
         // Hibernate is started and closed within this method, so each save runs its own Hibernate
         // lifecycle.
         HibernateUtil.initHibernate();
-        ContentClassServiceHibernate ccService = new ContentClassServiceHibernate();
-        HibernateContext.getContext().beginTransaction();
-        // The id is looked up inside the same transaction as the save.
-        defaultContentClass.setId(ccService.getDefaultContentClassId());
-        ccService.saveContentClass(defaultContentClass);
-        HibernateContext.getContext().commitTransaction();
-        HibernateUtil.closeHibernate();
+        try
+        {
+            ContentClassServiceHibernate ccService = new ContentClassServiceHibernate();
+            HibernateContext.getContext().beginTransaction();
+            // The id is looked up inside the same transaction as the save.
+            defaultContentClass.setId(ccService.getDefaultContentClassId());
+            ccService.saveContentClass(defaultContentClass);
+            HibernateContext.getContext().commitTransaction();
+        }
+        catch (Exception e)
+        {
+            HibernateContext.getContext().rollbackTransaction();
+            throw e;
+        }
+        finally
+        {
+            HibernateUtil.closeHibernate();
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.sysavio.content.contentclass.util;
 import org.hibernate.Session;
 
 /**
- * Gives the current thread's session and transaction; the commit closes the session.
+ * Gives the current thread's session and transaction; the commit or rollback closes the session.
  */
 public class HibernateContext {
 
@@ -23,5 +23,9 @@ public class HibernateContext {
 
     public void commitTransaction() {
         getSession().getTransaction().commit();
+    }
+
+    public void rollbackTransaction() {
+        getSession().getTransaction().rollback();
     }
 }
