@@ -17,13 +17,24 @@ public class AutofillProviderService
   public void save(List<AutofillProvider> providers)
   {
     HibernateUtil.initHibernate();
-    HibernateContext.getContext().beginTransaction();
-    for (AutofillProvider provider : providers)
+    try
     {
-      logger.info("Saving autofill provider " + provider.displayName + " (" + provider.javaClass + ")");
-      HibernateContext.getContext().getSession().save(provider);
+      HibernateContext.getContext().beginTransaction();
+      for (AutofillProvider provider : providers)
+      {
+        logger.info("Saving autofill provider " + provider.displayName + " (" + provider.javaClass + ")");
+        HibernateContext.getContext().getSession().save(provider);
+      }
+      HibernateContext.getContext().commitTransaction();
     }
-    HibernateContext.getContext().commitTransaction();
-    HibernateUtil.closeHibernate();
+    catch (RuntimeException e)
+    {
+      HibernateContext.getContext().rollbackTransaction();
+      throw e;
+    }
+    finally
+    {
+      HibernateUtil.closeHibernate();
+    }
   }
 }

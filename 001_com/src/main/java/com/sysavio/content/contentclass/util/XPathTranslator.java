@@ -28,8 +28,8 @@ public class XPathTranslator {
                 throw new Exception("Could not find XPath mapping file " + MAPPING_FILE + " on the classpath.");
             }
             Properties mappings = new Properties();
-            try (InputStream in = is) {
-                mappings.load(in);
+            try (is) {
+                mappings.load(is);
             }
             XPathTranslator translator = new XPathTranslator();
             for (String oldPath : mappings.stringPropertyNames()) {
