@@ -142,9 +142,9 @@ public class OldSpecParser12 {
         // Add to title
         //
         if (path.startsWith("/Fields/CustomFields/CustomField["))
-          currentTitle.addCustomFiled(f);
+          currentTitle.addCustomField(f);
         else
-          currentTitle.addCoreFiled(f);
+          currentTitle.addCoreField(f);
       }
         
       //

@@ -27,12 +27,12 @@ public class OldTitle
     this.path = path;
   }
 
-  public void addCoreFiled(OldField field)
+  public void addCoreField(OldField field)
   {
     coreFields.put(field.path, field);
   }
 
-  public void addCustomFiled(OldField field)
+  public void addCustomField(OldField field)
   {
     customFields.add(field);
   }

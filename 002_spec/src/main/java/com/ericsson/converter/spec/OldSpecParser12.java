@@ -116,9 +116,9 @@ public class OldSpecParser12
                     // Nested variables under a custom field match this prefix too, so they are
                     // also filed as custom fields.
                     if (varPath.startsWith("/Fields/CustomFields/CustomField["))
-                        currentTitle.addCustomFiled(field);
+                        currentTitle.addCustomField(field);
                     else
-                        currentTitle.addCoreFiled(field);
+                        currentTitle.addCoreField(field);
                 }
 
                 if (!isEmpty(autoFillProvider))
