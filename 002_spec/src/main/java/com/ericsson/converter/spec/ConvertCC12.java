@@ -32,7 +32,7 @@ public class ConvertCC12
      * Updates content class based on given old specification and new-style
      * mapping, saves updated content class to content class table.
      */
-    public void convert(OldSpec oldSpec, Specification mappping12, Map<Object, Object> uiStrings)
+    public void convert(OldSpec oldSpec, Specification mapping12, Map<Object, Object> uiStrings)
             throws Exception
     {
         // The content class is built entirely in memory and written once at the end, so an
@@ -41,7 +41,7 @@ public class ConvertCC12
         updateWithOldSpecData(cc, oldSpec);
         logger.info("Updating options...");
         OptionUpdater12 optionUpdater = new OptionUpdater12();
-        optionUpdater.updateOptions(cc, mappping12, uiStrings);
+        optionUpdater.updateOptions(cc, mapping12, uiStrings);
         logger.info("Saving default content class...");
         saveContentClass(cc);
         logger.info("Saved default content class.");
@@ -142,14 +142,14 @@ public class ConvertCC12
 
     private void handleCustomFields(OldTitle oldTitle, ContentClassAsset asset)
     {
-        Collection cfs = oldTitle.getAllCustomFields();
+        Collection<OldField> cfs = oldTitle.getAllCustomFields();
         if (!cfs.isEmpty())
         {
             // The container field is added only when the title has custom fields, and before any
             // of them.
             asset.addField(new ContentClassField("/Fields/CustomFields"));
         }
-        for (OldField field : (Collection<OldField>) cfs)
+        for (OldField field : cfs)
         {
             // add custom fields
             logger.info("Adding custom field " + field.path);
