@@ -102,7 +102,6 @@ public class OldSpecParser12
                 else
                 {
                     OldField field = new OldField(varPath);
-                    varElement.getAttribute("xsi:type");
                     field.isAttribute = varIsAttribute;
                     field.min = parseInteger(varElement.getAttribute("min"));
                     field.max = parseInteger(varElement.getAttribute("max"));
@@ -165,12 +164,12 @@ public class OldSpecParser12
         return s == null || s.trim().length() == 0;
     }
 
-    private Integer parseInteger(String name)
+    private Integer parseInteger(String text)
     {
         try
         {
             // Integer.valueOf throws for null, "" or " 5", and each of these becomes null.
-            return Integer.valueOf(name);
+            return Integer.valueOf(text);
         }
         catch (Exception ex)
         {
@@ -178,11 +177,11 @@ public class OldSpecParser12
         }
     }
 
-    private boolean parseBoolean(String name)
+    private boolean parseBoolean(String text)
     {
         // The match is case-insensitive, so "TRUE" counts; anything else, including null, is
         // false.
-        return name != null && name.equalsIgnoreCase("true");
+        return text != null && text.equalsIgnoreCase("true");
     }
 
 }
