@@ -10,7 +10,6 @@ import com.sysavio.watchpoint.pmm.title.conf.jaxb.AutofillProviderType;
 import com.sysavio.watchpoint.pmm.title.conf.jaxb.Specification;
 
 import java.io.File;
-import java.io.Writer;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -72,7 +71,6 @@ public class SpecConverter {
     }
 
     private void writeSpec(String specFileName) throws Exception {
-        Writer writer = null;
         File folder = new File(outputFolder);
         if (!folder.exists()) {
             folder.mkdirs();

@@ -10,7 +10,6 @@ import com.sysavio.watchpoint.pmm.title.conf.jaxb.AutofillProviderType;
 import com.sysavio.watchpoint.pmm.title.conf.jaxb.Specification;
 
 import java.io.File;
-import java.io.Writer;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -85,7 +84,6 @@ public class SpecConverter12 {
     }
 
     private void writeSpec(String specFileName) throws Exception {
-        Writer writer = null;
         File folder = new File(outputFolder);
         // The output folder is created if it is missing.
         if (!folder.exists()) {
