@@ -35,22 +35,22 @@ public class ConvertAutofillProviders {
       try
       {
         // Spec and properties names are resolved against inputDir, not the working directory.
-        File f = new File(inputDir, specFile);
-        if (!(f.exists()))
+        File inputSpecFile = new File(inputDir, specFile);
+        if (!(inputSpecFile.exists()))
         {
-          logger.error("Spec file doesn't exist: " + f.getAbsolutePath());
+          logger.error("Spec file doesn't exist: " + inputSpecFile.getAbsolutePath());
           return;
         }
   
-        File f2 = new File(inputDir, propsFile);
-        if (!(f2.exists()))
+        File inputPropertiesFile = new File(inputDir, propsFile);
+        if (!(inputPropertiesFile.exists()))
         {
-          logger.error("Properties file doesn't exist: " + f2.getAbsolutePath());
+          logger.error("Properties file doesn't exist: " + inputPropertiesFile.getAbsolutePath());
           return;
         }
         
         // Parsing completes before save is called, so a parse failure never reaches save.
-        List<AutofillProvider> providers = new SpecParser(f, f2).parse();
+        List<AutofillProvider> providers = new SpecParser(inputSpecFile, inputPropertiesFile).parse();
         new AutofillProviderService().save(providers);
       }
       catch (Exception e)
